@@ -50,7 +50,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 	 */
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static MivorioActivity.NavigationHelper activityHelper = new MivorioActivity.NavigationHelper();
+	private static MivorioActivity.ThemeHelper activityHelper = new MivorioActivity.ThemeHelper();
 	PhotoAdapter adapter;
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
@@ -422,7 +422,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));	
+		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);	
 	}		
 
 	@Override
@@ -450,7 +450,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isReachable(this, "material");
+		return activityHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -596,7 +596,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 			recyclerView.setAdapter(adapter);	
 		}
 
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
 	}	
 
 	@Override

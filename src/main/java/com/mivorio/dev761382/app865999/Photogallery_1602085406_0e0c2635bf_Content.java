@@ -47,7 +47,7 @@ import java.util.Map;
  * "Photogallery_1602085406_0e0c2635bf/gallery_0/". It offers share, set-as-wallpaper and a caption
  * toggle. Caption visibility is activity-wide and is pushed to every live page.
  */
-public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity implements ViewPager.e {
+public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 
     PhotoPagerAdapter pagerAdapter;
@@ -186,7 +186,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
 
         // A saved bundle wins over the default, and a missing key falls back to true.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
-        captionState = ImageCache.get(this);
+        captionState = ImageCache.getInstance(this);
 
         IntentFilter wallpaperSetFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Every wallpaper change reaches this receiver, but it only reacts while wallpaperPending
@@ -207,7 +207,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
             // page.
             int index = extras != null ? extras.getInt("index_position", -1) : -1;
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -480,7 +480,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
     }
 
  @Override
- public final void a(int position, float positionOffset) {
+ public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
      // Refreshes the page at position and the one after it. refreshFragment ignores position + 1
      // when it is past the last page.
      refreshFragment(position, captionsVisible, false);
@@ -488,7 +488,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
  }
  
  @Override
- public final void b(int index) {
+ public final void onPageSelected(int index) {
      pager.d = null;
 
      // Reapplies caption visibility to the page at index.
@@ -496,7 +496,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
  }
 
  @Override
- public final void a(int state) {
+ public final void onPageScrollStateChanged(int state) {
      // Methode wird ignoriert
  }
 
@@ -628,7 +628,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
     private void setWallpaperWithPermission() {
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 
@@ -702,7 +702,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).c().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -786,7 +786,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
             // From GINGERBREAD on, or when WallpaperSupport prefers it, the system "set as"
             // chooser is used. Otherwise the asset is streamed straight to WallpaperManager.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
-                    || WallpaperSupport.prefersChooser()) {
+                    || WallpaperSupport.useChooser()) {
                 setAsWallpaperViaIntent(index);
             } else {
                 String path = getPhotoPath(index);
@@ -835,7 +835,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperSupport.hasFallback()) {
+                        if (WallpaperSupport.isFallbackAvailable()) {
                             WallpaperSupport.openFallback(this);
                         } else {
                             try {
