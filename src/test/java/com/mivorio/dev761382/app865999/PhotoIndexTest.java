@@ -60,6 +60,8 @@ public class PhotoIndexTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content://com.mivorio.dev761382.app865999.provider.FileAssetProvider/" + GALLERY + "photo_3.jpg", stream.toString());
+		// Other apps may open it.
+		assertTrue(index.getPackageManager().resolveContentProvider(stream.getAuthority(), 0).exported);
 		assertEquals("image/jpeg", index.getContentResolver().getType(stream));
 		assertArrayEquals(asset("photo_3.jpg"), read(index.getContentResolver().openInputStream(stream)));
 	}

@@ -11,6 +11,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,8 +21,12 @@ import java.io.InputStream;
 final class TestSupport {
 	static final String GALLERY = "Photogallery_1602085406_0e0c2635bf/gallery_0/";
 
-	/** AsyncTasks run inline; their results arrive when the main looper idles. */
+	/**
+	 * Images load afresh through ImageLoadTask, which runs inline; its result arrives when the main
+	 * looper idles. The app's one ImageCache would otherwise outlive a test.
+	 */
 	static void loadImagesInline() {
+		ReflectionHelpers.setStaticField(ImageCache.class, "instance", null);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
