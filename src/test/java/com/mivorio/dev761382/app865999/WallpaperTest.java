@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,6 @@ public class WallpaperTest {
 		loadImagesInline();
 		index = Robolectric.setupActivity(Photogallery_1602085406_0e0c2635bf.class);
 		viewer = PhotoViewerTest.startViewer(2);
-		idle();
 	}
 
 	private static void grantStorage() {
@@ -55,8 +55,8 @@ public class WallpaperTest {
 	private static void assertSetAs(Activity activity, String fileName, String photo) throws Exception {
 		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PEINADOS PARA NI\u00d1AS/" + fileName);
 		assertArrayEquals(asset(photo), read(new FileInputStream(copy)));
-		List<?> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
-		ContentValues row = ((org.robolectric.shadows.ShadowContentResolver.InsertStatement) inserts.get(inserts.size() - 1)).getContentValues();
+		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+		ContentValues row = inserts.get(inserts.size() - 1).getContentValues();
 		assertEquals(copy.getAbsolutePath(), row.getAsString(MediaStore.Images.Media.DATA));
 
 		Intent attach = chosen(shadowOf(activity).getNextStartedActivity());
