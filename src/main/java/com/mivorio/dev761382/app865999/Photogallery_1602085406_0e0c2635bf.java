@@ -241,6 +241,8 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException ioEx) {
 						ioEx.printStackTrace();
+						// A partial or missing copy gets no media row, so it is never offered.
+						tempFile.delete();
 					}
 				}
 			}
@@ -263,12 +265,15 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 
 		if (cursor != null && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (file.exists()) {
+			if (cursor != null) { cursor.close(); }
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, path);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+			if (cursor != null) { cursor.close(); }
 			return null;
 		}
 	}
@@ -321,7 +326,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 		// Full-size names come from a separate array from the thumbnail index array. Both are
 		// indexed by the same adapter position, so their orders must match.
 		String fileNames[] = resources.getStringArray(R.array.Photogallery_1602085406_0e0c2635bf_photo_files);
-		if (fileNames[position] != "") {
+		if (!"".equals(fileNames[position])) {
 			path = "Photogallery_1602085406_0e0c2635bf/gallery_0/" + fileNames[position];
 		}	
 		return path;
@@ -343,8 +348,9 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 						// toast. Reset on failure so a later change made elsewhere is not
 						// reported.
 						wallpaperPending = true;
-						InputStream ins = getResources().getAssets().open(path);
-						WallpaperManager.getInstance(this).setStream(ins);
+						try (InputStream ins = getResources().getAssets().open(path)) {
+							WallpaperManager.getInstance(this).setStream(ins);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -387,8 +393,9 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 								if (path != "") {
 									try {
 										wallpaperPending = true;
-										InputStream ins = getResources().getAssets().open(path);
-										WallpaperManager.getInstance(this).setStream(ins);
+										try (InputStream ins = getResources().getAssets().open(path)) {
+											WallpaperManager.getInstance(this).setStream(ins);
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperPending = false;
@@ -399,6 +406,8 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 							}
 						}
 					}
+				} else {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -288,7 +288,10 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
             break;
 
         case R.id.share:
-            startActivity(createShareChooser(pager.getCurrentItem()));
+            Intent shareChooser = createShareChooser(pager.getCurrentItem());
+            if (shareChooser != null) {
+                startActivity(shareChooser);
+            }
             break;
 
         case R.id.captions:
@@ -562,11 +565,13 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
 
                 if (localFile != null) {
                     try {
-                        // On IOException the Uri is still returned, but no scan broadcast is sent.
+                        // On IOException the Uri is still returned, but no scan broadcast is sent
+                        // and the partial copy is deleted, so no media row is made for it.
                         copyAsset(getResources().getAssets().openFd(path), localFile);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
                     } catch (IOException ioex) {
                         ioex.printStackTrace();
+                        localFile.delete();
                     }
                 }
             }
@@ -593,7 +598,12 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
         if ((cursor != null) && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int id = cursor.getInt(columnIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+
+        if (cursor != null) {
+            cursor.close();
         }
 
         if (file.exists()) {
@@ -724,20 +734,15 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
 
                 File file = new File(getFilesDir(), name);
 
-                try {
-                    InputStream in = getAssets().open(path);
-
+                try (InputStream in = getAssets().open(path);
+                        FileOutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int length;
-                    FileOutputStream out = new FileOutputStream(file);
 
                     // The copy stops at the first read that returns 0 or -1.
                     while ((length = in.read(buffer, 0, 1024)) > 0) {
                         out.write(buffer, 0, length);
                     }
-
-                    out.close();
-                    in.close();
 
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
@@ -774,7 +779,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
         String result = "";
 
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1602085406_0e0c2635bf_photo_files);
-        if ((index >= 0) && (index < photoFiles.length) && photoFiles[index] != "") {
+        if ((index >= 0) && (index < photoFiles.length) && !"".equals(photoFiles[index])) {
             result = "Photogallery_1602085406_0e0c2635bf/gallery_0/" + photoFiles[index];
         }
 
@@ -796,8 +801,9 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
                         // It is reset on failure so a later external change shows no toast.
                         wallpaperPending = true;
 
-                        InputStream in = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try (InputStream in = getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -843,9 +849,10 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
                                     try {
                                         wallpaperPending = true;
 
-                                        InputStream in = getResources().getAssets()
-                                                .open(path);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try (InputStream in = getResources().getAssets()
+                                                .open(path)) {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
@@ -859,6 +866,8 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
 	@Before
@@ -113,5 +115,15 @@ public class PhotoViewerTest {
 			assertTrue(stream.getLastPathSegment().matches("\\d+\\.jpg"));
 			assertArrayEquals(asset("photo_2.jpg"), read(viewer.getContentResolver().openInputStream(stream)));
 		}
+	}
+
+	@Test
+	public void shareWhenTheCopyFailsStartsNothing() throws Exception {
+		Photogallery_1602085406_0e0c2635bf_Content viewer = startViewer(1);
+		// A file where the files folder should be makes the copy fail.
+		File files = viewer.getFilesDir();
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(viewer).clickMenuItem(R.id.share);
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 }
