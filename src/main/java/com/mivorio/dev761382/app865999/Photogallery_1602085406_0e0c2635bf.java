@@ -62,7 +62,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 	private int layoutType = 1; // 0 - List, 1 - Grid
 	int permissionRequestCode;
 	private int pendingItemId;
-	private final BroadcastReceiver wallpaperReceiver = new Photogallery_1602085406_0e0c2635bf.WallpaperReceiver();
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
 	final class WallpaperReceiver extends BroadcastReceiver {
 
@@ -533,11 +533,11 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 					Intent intent = null;
 
 					if (shareEnabled) {
-						intent = new Intent(android.content.Intent.ACTION_SEND);
+						intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("image/jpeg");
 						String photoPath = getPhotoPath(position);
 						if (photoPath != "") {
-							intent.putExtra(android.content.Intent.EXTRA_STREAM, 
+							intent.putExtra(Intent.EXTRA_STREAM, 
 								Uri.parse("content://com.mivorio.dev761382.app865999.provider.FileAssetProvider/" + photoPath)); 
 							intent = Intent.createChooser(intent, getString(R.string.share_using));
 						} else {

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -638,7 +640,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
     private void setWallpaperWithPermission() {
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 
@@ -712,7 +714,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -724,7 +726,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
         Intent result = null;
 
         if (shareEnabled) {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
 
             String path = getPhotoPath(index);
@@ -765,7 +767,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
         if (shareEnabled) {
             Intent shareIntent = buildShareIntent(index);
             if (shareIntent != null) {
-                result = android.content.Intent.createChooser(shareIntent, getString(R.string.share_using));
+                result = Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
 
