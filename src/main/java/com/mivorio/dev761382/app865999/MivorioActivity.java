@@ -55,7 +55,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView();
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		if (isToolbarEnabled() && toolbar != null) {
 			setSupportActionBar(toolbar);
 			// Up is shown only when the parent is another activity than this one.

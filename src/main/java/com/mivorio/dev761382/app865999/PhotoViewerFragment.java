@@ -42,7 +42,7 @@ public class PhotoViewerFragment extends Fragment {
 			imageCache = ImageCache.getInstance(getContext());
 		}
 		String path = args.getString(ARG_PATH);
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable drawable = imageCache.getDrawable(path, new ImageLoadTask(photo, path));
 		if (drawable != null) {

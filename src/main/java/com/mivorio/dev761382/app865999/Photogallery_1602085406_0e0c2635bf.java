@@ -99,7 +99,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square, using the column width computed in onCreate.
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -431,7 +431,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);	
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);	
 	}		
 
 	@Override
@@ -573,7 +573,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 
 		setToolbarTitle(R.string.Photogallery_1602085406_0e0c2635bf_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
@@ -605,7 +605,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 			recyclerView.setAdapter(adapter);	
 		}
 
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
 	}	
 
 	@Override

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -197,7 +196,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp is converted to pixels for the current density, so a density of 2.0 gives 32px.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
@@ -214,7 +213,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
         }
 
         // The same ad slot is loaded again in onDelayedAdLoad.
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
 
     /** {@inheritDoc} */
@@ -269,7 +268,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
 
     /** {@inheritDoc} */
