@@ -8,7 +8,7 @@ import android.view.View;
 /** The viewer's pager. */
 public class PhotoViewPager extends ViewPager {
 	/** A view held for the current page; the viewer clears it when another page is selected. */
-	View d;
+	View currentPageView;
 
 	public PhotoViewPager(Context context) {
 		super(context);

@@ -50,7 +50,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 	 */
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static MivorioActivity.ThemeHelper activityHelper = new MivorioActivity.ThemeHelper();
+	private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 	PhotoAdapter adapter;
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 		private int thumbnailSize;
 		private ItemClickListener itemClickListener;
 		String fileNames[];
-		int layoutResId = R.array.Photogallery_1602085406_0e0c2635bf_photo_index_files;
+		int fileNamesResId = R.array.Photogallery_1602085406_0e0c2635bf_photo_index_files;
 
 		public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
 			private ItemClickListener clickListener;
@@ -138,13 +138,13 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 			imageCache = ImageCache.getInstance(context);
 
 			resources = context.getResources();
-			fileNames = resources.getStringArray(layoutResId);
+			fileNames = resources.getStringArray(fileNamesResId);
 			thumbnailSize = photoSize;
 			itemClickListener = itemListener;
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int layoutResId) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 
 			PhotoViewHolder viewHolder = new PhotoViewHolder(v, thumbnailSize, itemClickListener);
@@ -459,7 +459,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isTheme(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
      * set. Moving this line above that field would read false.
      */
     private boolean captionsVisible = captionsAvailable;
-    private ImageCache captionState = null;
+    private ImageCache imageCache = null;
 
     /** {@inheritDoc} */
     @Override
@@ -187,7 +187,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
 
         // A saved bundle wins over the default, and a missing key falls back to true.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
-        captionState = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperSetFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Every wallpaper change reaches this receiver, but it only reacts while wallpaperPending
@@ -451,10 +451,10 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
                     // This prefix must match the one in getPhotoPath.
                     String path = "Photogallery_1602085406_0e0c2635bf/gallery_0/" + photoFiles[position];
                     String title = photoTitles[position];
-                    String logicalPath = photoCaptions[position];
+                    String caption = photoCaptions[position];
                    
                     // The fragment takes the caption visibility current at creation time.
-                    result = PhotoViewerFragment.newInstance(path, title, logicalPath, captionsVisible, captionState);
+                    result = PhotoViewerFragment.newInstance(path, title, caption, captionsVisible, imageCache);
                 }
             }
 
@@ -493,7 +493,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
  
  @Override
  public final void onPageSelected(int index) {
-     pager.d = null;
+     pager.currentPageView = null;
 
      // Reapplies caption visibility to the page at index.
      refreshFragment(index, captionsVisible, false);
