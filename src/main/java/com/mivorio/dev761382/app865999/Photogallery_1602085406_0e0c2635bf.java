@@ -1,5 +1,6 @@
 package com.mivorio.dev761382.app865999;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -69,7 +70,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only changes this activity started produce a toast, and only one per request.
-			if (wallpaperPending == true) {
+			if (wallpaperPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
@@ -147,9 +148,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 
-			PhotoViewHolder viewHolder = new PhotoViewHolder(v, thumbnailSize, itemClickListener);
-
-			return viewHolder;
+			return new PhotoViewHolder(v, thumbnailSize, itemClickListener);
 		}
 
 
@@ -497,8 +496,8 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 					// The wallpaper path writes a copy into shared storage, so write permission is
 					// checked first. pendingItemId keeps the position across the asynchronous
 					// request. Request code 2 must match the case in onRequestPermissionsResult.
-					if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-						if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							String message = getString(R.string.file_save_permission_request);
 							// Interface for permission response.
 							DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -507,7 +506,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 									if (which == DialogInterface.BUTTON_POSITIVE) {
 										// Uses the field, which holds 2 here, so the result lands
 										// in the same case as the direct request.
-										ActivityCompat.requestPermissions(Photogallery_1602085406_0e0c2635bf.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+										ActivityCompat.requestPermissions(Photogallery_1602085406_0e0c2635bf.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 									}
 								}
 							};
@@ -517,7 +516,7 @@ public class Photogallery_1602085406_0e0c2635bf extends MivorioActivity implemen
 							builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 						} else {
 							// No explanation needed, we can request the permission.
-							ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 						}
 					} else {
 						// Storage permission already granted.

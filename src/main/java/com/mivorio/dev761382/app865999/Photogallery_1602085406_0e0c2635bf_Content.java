@@ -253,11 +253,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null){
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -741,7 +737,7 @@ public class Photogallery_1602085406_0e0c2635bf_Content extends MivorioActivity 
                     int length;
 
                     // The copy stops at the first read that returns 0 or -1.
-                    while ((length = in.read(buffer, 0, 1024)) > 0) {
+                    while ((length = in.read(buffer, 0, buffer.length)) > 0) {
                         out.write(buffer, 0, length);
                     }
 
