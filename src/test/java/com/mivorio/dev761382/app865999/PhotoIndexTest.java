@@ -28,7 +28,7 @@ public class PhotoIndexTest {
 		loadImagesInline();
 		index = Robolectric.setupActivity(Photogallery_1602085406_0e0c2635bf.class);
 		idle();
-		recycler = (RecyclerView) index.findViewById(R.id.recycler);
+		recycler = index.findViewById(R.id.recycler);
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class PhotoIndexTest {
 		assertEquals(1, recycler.getItemDecorationCount());
 		assertEquals(3, recycler.getChildCount());
 		for (int i = 0; i < 3; i++) {
-			ImageView thumbnail = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
+			ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
 			assertEquals(160, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 		}
 	}
